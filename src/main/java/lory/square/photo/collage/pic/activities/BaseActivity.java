@@ -1,10 +1,17 @@
 package lory.square.photo.collage.pic.activities;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -27,7 +34,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
+import lory.square.photo.collage.pic.Interface.OnDialogButtonClickListener;
 import lory.square.photo.collage.pic.R;
 import lory.square.photo.collage.pic.utils.Constants;
 
@@ -327,6 +337,66 @@ public class BaseActivity extends AppCompatActivity {
                 mAdView.loadAd(adRequest);
             }
         }
+    }
+
+    /**
+     * Requests the camera and storage permissions that are not granted yet.
+     */
+    public void checkPermissions() {
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{CAMERA_PERMISSION, READ_EXTERNAL_STORAGE_PERMISSION, WRITE_EXTERNAL_STORAGE_PERMISSION}) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+        }
+    }
+
+    /**
+     * A refusal shows the deny dialog, or the settings dialog once the system no longer asks.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean refused = false;
+        mDialogType = DialogType.DIALOG_DENY;
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                refused = true;
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                    mDialogType = DialogType.DIALOG_NEVER_ASK;
+                }
+            }
+        }
+        if (requestCode != REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS || !refused) {
+            return;
+        }
+        boolean deny = mDialogType == DialogType.DIALOG_DENY;
+        OnDialogButtonClickListener listener = new OnDialogButtonClickListener() {
+            @Override
+            public void onPositiveButtonClicked() {
+                if (deny) {
+                    checkPermissions();
+                } else {
+                    startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", getPackageName(), null)));
+                }
+            }
+
+            @Override
+            public void onNegativeButtonClicked() {
+                finish();
+            }
+        };
+        new AlertDialog.Builder(this)
+                .setTitle(mPermissionRejectWarning)
+                .setMessage(deny ? mRequestPermissions : mRequsetSettings)
+                .setCancelable(false)
+                .setPositiveButton(deny ? mGrantPermissions : mGoToSettings, (dialog, which) -> listener.onPositiveButtonClicked())
+                .setNegativeButton(mCancel, (dialog, which) -> listener.onNegativeButtonClicked())
+                .show();
     }
 
     public static Bundle getNonPersonalizedAdsBundle() {

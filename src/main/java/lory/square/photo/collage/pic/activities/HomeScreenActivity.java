@@ -21,6 +21,7 @@ public class HomeScreenActivity extends BaseActivity {
         linearAdsBanner = findViewById(R.id.linearAdsBanner);
         findViewById(R.id.btnCreateCollage).setOnClickListener(v -> startActivity(new Intent(this, CreateCollageActivity.class)));
         findViewById(R.id.btnMirrorImage).setOnClickListener(v -> startActivity(new Intent(this, MirrorImageActivity.class)));
+        checkPermissions();
         checkForConsent(this);
     }
 }
