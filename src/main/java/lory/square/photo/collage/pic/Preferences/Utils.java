@@ -36,17 +36,17 @@ public class Utils {
      * 1080 and height 3*1080/4 = 810.
      */
     private static void init(Context context) {
-        if (xRatio > yRatio) {
+        if (xRatio * parentLayoutHeight > yRatio * parentLayoutWidth) {
             layoutWidth = parentLayoutWidth;
             // Integer division truncates, so the result can fall one pixel short.
             layoutHeight = (yRatio * layoutWidth) / xRatio;
-        } else if (xRatio < yRatio) {
+        } else if (xRatio * parentLayoutHeight < yRatio * parentLayoutWidth) {
             layoutHeight = parentLayoutHeight;
             layoutWidth = (xRatio * layoutHeight) / yRatio;
         } else {
             layoutWidth = parentLayoutWidth;
-            // Equal ratios give a square sized from the parent width only.
-            layoutHeight = parentLayoutWidth;
+            // The ratio equals the parent's, so the layout fills the parent.
+            layoutHeight = parentLayoutHeight;
         }
     }
 

@@ -53,6 +53,7 @@ public class PreferencesTest {
     public void utilsFitRatioInParentAndConvertUnits() {
         assertEquals("1080x810", fit(4, 3));
         assertEquals("960x1920", fit(1, 2));
+        assertEquals("1080x1440", fit(3, 4));
         assertEquals("1080x1080", fit(1, 1));
         Utils utils = Utils.getInstance(context, new int[]{1080, 1920}, new int[]{1, 1});
         assertEquals(540f, utils.getPercentageRelativeToLayoutWidth(50), 0f);
