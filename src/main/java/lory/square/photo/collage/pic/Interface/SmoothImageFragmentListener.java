@@ -8,7 +8,7 @@ public interface SmoothImageFragmentListener {
 
     void onSmoothChanged(float value);
 
-    void OnEditCompleted();
+    void onEditCompleted();
 
     void onEditStarted();
 }

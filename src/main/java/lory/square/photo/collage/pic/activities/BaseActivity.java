@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
     static String mGoToSettings = "Go To Settings";
     static String mRequestPermissions = "We are requesting the pic and Gallery permission as it is absolutely necessary for the app to perform it's functionality." +
             "\nPlease select \"Grant Permission\" to try again and \"Cancel \" to exit the application.";
-    static String mRequsetSettings = "You have rejected the pic and Gallery permission for the application. As it is absolutely necessary for the app to perform you need to enable it in the settings of your device." +
+    static String mRequestSettings = "You have rejected the pic and Gallery permission for the application. As it is absolutely necessary for the app to perform you need to enable it in the settings of your device." +
             "\nPlease select \"Go to settings\" to go to application settings in your device and \"Cancel \" to exit the application.";
     private ConsentForm consentForm;
 
@@ -279,11 +279,11 @@ public class BaseActivity extends AppCompatActivity {
      * Static hand-off of a cropped bitmap between screens; it holds one image, replaced on each
      * call.
      */
-    public static void setFinalCropedImage(Bitmap croppedImage) {
+    public static void setFinalCroppedImage(Bitmap croppedImage) {
         globalBitmap = croppedImage;
     }
 
-    public static Bitmap getFinalCropedImage() {
+    public static Bitmap getFinalCroppedImage() {
         return globalBitmap;
     }
 
@@ -392,7 +392,7 @@ public class BaseActivity extends AppCompatActivity {
         };
         new AlertDialog.Builder(this)
                 .setTitle(mPermissionRejectWarning)
-                .setMessage(deny ? mRequestPermissions : mRequsetSettings)
+                .setMessage(deny ? mRequestPermissions : mRequestSettings)
                 .setCancelable(false)
                 .setPositiveButton(deny ? mGrantPermissions : mGoToSettings, (dialog, which) -> listener.onPositiveButtonClicked())
                 .setNegativeButton(mCancel, (dialog, which) -> listener.onNegativeButtonClicked())

@@ -170,7 +170,7 @@ public class ScreensTest {
     public void neverAskDialogOpensAppSettings() {
         HomeScreenActivity home = refusePermissions(false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(BaseActivity.mRequsetSettings, shadowOf(dialog).getMessage());
+        assertEquals(BaseActivity.mRequestSettings, shadowOf(dialog).getMessage());
         click(dialog, BUTTON_POSITIVE);
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
